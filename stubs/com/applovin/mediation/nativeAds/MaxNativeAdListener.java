@@ -1,0 +1,9 @@
+// Stand-in for the AppLovin MAX SDK, which no registry serves here: called members only; what a native ad reports.
+package com.applovin.mediation.nativeAds;
+
+import com.applovin.mediation.MaxAd;
+
+public abstract class MaxNativeAdListener {
+    public void onNativeAdLoaded(MaxNativeAdView nativeAdView, MaxAd ad) {
+    }
+}

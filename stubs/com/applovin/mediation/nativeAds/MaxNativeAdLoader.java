@@ -1,0 +1,26 @@
+// Stand-in for the AppLovin MAX SDK, which no registry serves here: called members only; a load reports a loaded ad at once.
+package com.applovin.mediation.nativeAds;
+
+import android.content.Context;
+
+import com.applovin.mediation.MaxAd;
+
+public class MaxNativeAdLoader implements MaxAd {
+    private final Context context;
+    private MaxNativeAdListener listener;
+
+    public MaxNativeAdLoader(String adUnitId, Context context) {
+        this.context = context;
+    }
+
+    public void setNativeAdListener(MaxNativeAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd() {
+        listener.onNativeAdLoaded(new MaxNativeAdView(context), this);
+    }
+
+    public void destroy() {
+    }
+}

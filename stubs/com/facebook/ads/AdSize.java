@@ -1,0 +1,6 @@
+// Stand-in for the Facebook Audience Network SDK, which no registry serves here: called members only; the two sizes the app asks for.
+package com.facebook.ads;
+
+public enum AdSize {
+    BANNER_HEIGHT_50, RECTANGLE_HEIGHT_250
+}

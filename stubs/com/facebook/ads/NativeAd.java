@@ -1,0 +1,33 @@
+// Stand-in for the Facebook Audience Network SDK, which no registry serves here: called members only; a load reports a loaded ad at once.
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class NativeAd implements Ad {
+    public NativeAd(Context context, String placementId) {
+    }
+
+    public LoadConfigBuilder buildLoadAdConfig() {
+        return new LoadConfigBuilder();
+    }
+
+    public void loadAd(LoadConfigBuilder config) {
+        config.listener.onAdLoaded(this);
+    }
+
+    public void destroy() {
+    }
+
+    public static class LoadConfigBuilder {
+        private NativeAdListener listener;
+
+        public LoadConfigBuilder withAdListener(NativeAdListener listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        public LoadConfigBuilder build() {
+            return this;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Google Mobile Ads SDK, which no registry serves here: called members only; what a load reports.
+package com.google.android.gms.ads.interstitial;
+
+public abstract class InterstitialAdLoadCallback {
+    public void onAdLoaded(InterstitialAd interstitialAd) {
+    }
+}

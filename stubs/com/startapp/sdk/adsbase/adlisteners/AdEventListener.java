@@ -1,0 +1,10 @@
+// Stand-in for the Start.io SDK, which no registry serves here: called members only; what a load reports.
+package com.startapp.sdk.adsbase.adlisteners;
+
+import com.startapp.sdk.adsbase.Ad;
+
+public interface AdEventListener {
+    void onReceiveAd(Ad ad);
+
+    void onFailedToReceiveAd(Ad ad);
+}

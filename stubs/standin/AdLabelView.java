@@ -1,0 +1,12 @@
+// Stand-in for the ad SDKs, which no registry serves here: called members only; a plain view marked "Ad".
+package standin;
+
+import android.content.Context;
+import android.widget.TextView;
+
+public class AdLabelView extends TextView {
+    public AdLabelView(Context context) {
+        super(context);
+        setText("Ad");
+    }
+}
