@@ -9,25 +9,33 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
+import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 
+/**
+ * HTTP/1.1 is written by hand, one request a connection: a stream player looks the ICY header up
+ * by its exact lowercase name, which the JDK's HttpServer would rewrite.
+ */
 public class PanelServer {
 
     private static final int SAMPLE_RATE = 8000;
@@ -35,13 +43,9 @@ public class PanelServer {
      * Stream bytes between two ICY metadata blocks: half a second of 16-bit mono audio.
      */
     private static final int META_INTERVAL = SAMPLE_RATE;
-    /**
-     * Blocks sent at once before the stream slows to real time, as radio servers fill a new
-     * player's buffer.
-     */
-    private static final int BURST_BLOCKS = 20;
 
-    private final HttpServer server;
+    private final ServerSocket serverSocket;
+    private final ExecutorService connections = Executors.newCachedThreadPool();
     private final JsonObject data;
     /**
      * The registered users, by mobile number.
@@ -52,17 +56,24 @@ public class PanelServer {
         try (Reader reader = new InputStreamReader(PanelServer.class.getResourceAsStream("panel-data.json"), UTF_8)) {
             data = JsonParser.parseReader(reader).getAsJsonObject();
         }
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/", this::handle);
-        server.setExecutor(Executors.newCachedThreadPool());
-        server.start();
+        serverSocket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        connections.execute(() -> {
+            try {
+                while (true) {
+                    Socket socket = serverSocket.accept();
+                    connections.execute(() -> handle(socket));
+                }
+            } catch (IOException e) {
+                // The server socket was closed.
+            }
+        });
     }
 
     /**
      * The panel's base URL, for the app's server.url setting.
      */
     public String baseUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/apiv2app-panel/";
+        return "http://127.0.0.1:" + serverSocket.getLocalPort() + "/apiv2app-panel/";
     }
 
     public static void main(String[] args) throws IOException {
@@ -70,37 +81,47 @@ public class PanelServer {
         System.out.println("Panel stand-in at " + panel.baseUrl());
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
-        try {
-            String path = exchange.getRequestURI().getPath();
-            if (path.endsWith("/stream")) {
-                stream(exchange);
-            } else if (path.endsWith("/api")) {
-                api(exchange);
-            } else {
-                send(exchange, 404, "text/plain", "Not found".getBytes(UTF_8));
+    private void handle(Socket socket) {
+        try (socket) {
+            InputStream in = new BufferedInputStream(socket.getInputStream());
+            String[] requestLine = readLine(in).split(" ");
+            Map<String, String> headers = new HashMap<>();
+            for (String line = readLine(in); !line.isEmpty(); line = readLine(in)) {
+                int colon = line.indexOf(':');
+                headers.put(line.substring(0, colon).trim().toLowerCase(), line.substring(colon + 1).trim());
             }
-        } finally {
-            exchange.close();
+            URI uri = URI.create(requestLine[1]);
+            OutputStream out = socket.getOutputStream();
+            if (uri.getPath().endsWith("/stream")) {
+                stream(out, "1".equals(headers.get("icy-metadata")));
+            } else if (uri.getPath().endsWith("/api")) {
+                byte[] body = in.readNBytes(Integer.parseInt(headers.getOrDefault("content-length", "0")));
+                String answer = api(requestLine[0], uri.getRawQuery(), new String(body, UTF_8), "http://" + headers.get("host"));
+                send(out, "200 OK", "application/json", answer);
+            } else {
+                send(out, "404 Not Found", "text/plain", "Not found");
+            }
+        } catch (IOException | RuntimeException e) {
+            // The client went away, or sent no HTTP.
         }
     }
 
-    private void api(HttpExchange exchange) throws IOException {
-        Map<String, String> query = parse(exchange.getRequestURI().getRawQuery());
+    private String api(String method, String rawQuery, String body, String origin) {
+        Map<String, String> query = parse(rawQuery);
         String apiCall = query.get("apicall");
         JsonElement answer;
         if (!data.get("api_key").getAsString().equals(query.get("key"))) {
             answer = error("Invalid API key");
         } else if ("app_data".equals(apiCall)) {
-            answer = absolute(data.get("app_data").deepCopy(), "http://" + exchange.getRequestHeaders().getFirst("Host"));
-        } else if ("register".equals(apiCall) && "POST".equals(exchange.getRequestMethod())) {
-            answer = register(parse(new String(exchange.getRequestBody().readAllBytes(), UTF_8)));
+            answer = absolute(data.get("app_data").deepCopy(), origin);
+        } else if ("register".equals(apiCall) && "POST".equals(method)) {
+            answer = register(parse(body));
         } else {
             answer = error("Unknown apicall: " + apiCall);
         }
-        JsonArray body = new JsonArray();
-        body.add(answer);
-        send(exchange, 200, "application/json", body.toString().getBytes(UTF_8));
+        JsonArray answers = new JsonArray();
+        answers.add(answer);
+        return answers.toString();
     }
 
     private JsonObject register(Map<String, String> form) {
@@ -139,36 +160,29 @@ public class PanelServer {
         return element;
     }
 
-    private void stream(HttpExchange exchange) throws IOException {
-        boolean icy = "1".equals(exchange.getRequestHeaders().getFirst("Icy-MetaData"));
-        exchange.getResponseHeaders().set("Content-Type", "audio/wav");
-        if (icy) exchange.getResponseHeaders().set("icy-metaint", String.valueOf(META_INTERVAL));
-        exchange.sendResponseHeaders(200, 0);
-        OutputStream out = exchange.getResponseBody();
+    private void stream(OutputStream out, boolean icy) throws IOException {
+        out.write(("HTTP/1.1 200 OK\r\nContent-Type: audio/wav\r\nConnection: close\r\n"
+                + (icy ? "icy-metaint: " + META_INTERVAL + "\r\n" : "") + "\r\n").getBytes(UTF_8));
         ByteBuffer block = ByteBuffer.allocate(META_INTERVAL).order(ByteOrder.LITTLE_ENDIAN);
         // WAV header of PCM, mono, 16 bit, with the largest sizes, as the stream has no end.
         block.put("RIFF".getBytes(UTF_8)).putInt(-1).put("WAVEfmt ".getBytes(UTF_8)).putInt(16)
                 .putShort((short) 1).putShort((short) 1).putInt(SAMPLE_RATE).putInt(SAMPLE_RATE * 2)
                 .putShort((short) 2).putShort((short) 16).put("data".getBytes(UTF_8)).putInt(-1);
         byte[] title = ("StreamTitle='" + data.get("stream_title").getAsString() + "';").getBytes(UTF_8);
-        try {
-            for (long blocks = 0, sample = 0; ; blocks++) {
-                while (block.hasRemaining()) block.putShort((short) (8000 * Math.sin(2 * Math.PI * 440 * sample++ / SAMPLE_RATE)));
-                out.write(block.array());
-                block.clear();
-                if (icy) {
-                    // The title goes in the first metadata block; later blocks are empty.
-                    int length = blocks == 0 ? (title.length + 15) / 16 : 0;
-                    byte[] metadata = new byte[1 + length * 16];
-                    metadata[0] = (byte) length;
-                    if (length > 0) System.arraycopy(title, 0, metadata, 1, title.length);
-                    out.write(metadata);
-                }
-                out.flush();
-                if (blocks >= BURST_BLOCKS) Thread.sleep(500);
+        for (long blocks = 0, sample = 0; ; blocks++) {
+            while (block.hasRemaining()) block.putShort((short) (8000 * Math.sin(2 * Math.PI * 440 * sample++ / SAMPLE_RATE)));
+            out.write(block.array());
+            block.clear();
+            if (icy) {
+                // The title goes in the first metadata block; later blocks are empty.
+                int length = blocks == 0 ? (title.length + 15) / 16 : 0;
+                byte[] metadata = new byte[1 + length * 16];
+                metadata[0] = (byte) length;
+                if (length > 0) System.arraycopy(title, 0, metadata, 1, title.length);
+                out.write(metadata);
             }
-        } catch (IOException | InterruptedException e) {
-            // The player closed the stream.
+            // No pacing: the player stops reading once its buffer is full.
+            out.flush();
         }
     }
 
@@ -182,9 +196,19 @@ public class PanelServer {
         return values;
     }
 
-    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, body.length);
-        exchange.getResponseBody().write(body);
+    private static void send(OutputStream out, String status, String type, String body) throws IOException {
+        byte[] bytes = body.getBytes(UTF_8);
+        out.write(("HTTP/1.1 " + status + "\r\nContent-Type: " + type + "\r\nContent-Length: " + bytes.length
+                + "\r\nConnection: close\r\n\r\n").getBytes(UTF_8));
+        out.write(bytes);
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        ByteArrayOutputStream line = new ByteArrayOutputStream();
+        for (int b = in.read(); b != '\n'; b = in.read()) {
+            if (b < 0) throw new IOException("connection closed");
+            if (b != '\r') line.write(b);
+        }
+        return line.toString(UTF_8);
     }
 }
