@@ -1,4 +1,4 @@
-// Stand-in for the ad SDKs, which no registry serves here: called members only; a plain view marked "Ad".
+// Stand-in for the ad SDKs (not served here): a plain view marked "Ad".
 package standin;
 
 import android.content.Context;

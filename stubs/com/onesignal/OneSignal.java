@@ -1,4 +1,4 @@
-// Stand-in for the OneSignal SDK, which no registry serves here: called members only; it keeps what it is given.
+// Stand-in for the OneSignal SDK (not served here): it keeps what it is given.
 package com.onesignal;
 
 import android.content.Context;

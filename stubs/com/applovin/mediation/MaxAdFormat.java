@@ -1,4 +1,4 @@
-// Stand-in for the AppLovin MAX SDK, which no registry serves here: called members only; the format the app asks for.
+// Stand-in for the AppLovin MAX SDK (not served here): the format the app asks for.
 package com.applovin.mediation;
 
 public class MaxAdFormat {

@@ -1,4 +1,4 @@
-// Stand-in for the AppLovin MAX SDK, which no registry serves here: called members only; what an interstitial reports.
+// Stand-in for the AppLovin MAX SDK (not served here): what an interstitial reports.
 package com.applovin.mediation;
 
 public interface MaxAdListener {

@@ -1,4 +1,4 @@
-// Stand-in for the AppLovin MAX SDK, which no registry serves here: called members only; initialising does nothing.
+// Stand-in for the AppLovin MAX SDK (not served here): initialising does nothing.
 package com.applovin.sdk;
 
 import android.content.Context;

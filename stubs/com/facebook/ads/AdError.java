@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK, which no registry serves here: called members only; the type that listeners get.
+// Stand-in for the Facebook Audience Network SDK (not served here): the type that listeners get.
 package com.facebook.ads;
 
 public class AdError {

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK, which no registry serves here: called members only; the two sizes the app asks for.
+// Stand-in for the Facebook Audience Network SDK (not served here): the two sizes the app asks for.
 package com.facebook.ads;
 
 public enum AdSize {

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK, which no registry serves here: called members only; initialising does nothing.
+// Stand-in for the Facebook Audience Network SDK (not served here): initialising does nothing.
 package com.facebook.ads;
 
 import android.content.Context;

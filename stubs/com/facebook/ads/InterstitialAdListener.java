@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK, which no registry serves here: called members only; what an interstitial reports.
+// Stand-in for the Facebook Audience Network SDK (not served here): what an interstitial reports.
 package com.facebook.ads;
 
 public interface InterstitialAdListener {

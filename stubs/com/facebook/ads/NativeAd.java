@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK, which no registry serves here: called members only; a load reports a loaded ad at once.
+// Stand-in for the Facebook Audience Network SDK (not served here): a load reports a loaded ad at once.
 package com.facebook.ads;
 
 import android.content.Context;

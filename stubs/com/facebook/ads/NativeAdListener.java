@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK, which no registry serves here: called members only; what a native ad reports.
+// Stand-in for the Facebook Audience Network SDK (not served here): what a native ad reports.
 package com.facebook.ads;
 
 public interface NativeAdListener {

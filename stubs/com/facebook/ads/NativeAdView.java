@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK, which no registry serves here: called members only; a native ad is a plain view marked "Ad".
+// Stand-in for the Facebook Audience Network SDK (not served here): a native ad is a plain view marked "Ad".
 package com.facebook.ads;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the auto image slider library, which no registry serves here: shows the adapter's
+// Stand-in for the auto image slider library (not served here): shows the adapter's
 // current slide and, while auto-cycling, moves to the next one every few seconds.
 package com.smarteist.autoimageslider;
 

@@ -1,4 +1,4 @@
-// Stand-in for the auto image slider library, which no registry serves here: an adapter of slides for SliderView.
+// Stand-in for the auto image slider library (not served here): an adapter of slides for SliderView.
 package com.smarteist.autoimageslider;
 
 import android.view.View;

@@ -1,4 +1,4 @@
-// Stand-in for the AppLovin MAX SDK, which no registry serves here: called members only; a banner is a plain view marked "Ad".
+// Stand-in for the AppLovin MAX SDK (not served here): a banner is a plain view marked "Ad".
 package com.applovin.mediation.ads;
 
 import android.app.Activity;

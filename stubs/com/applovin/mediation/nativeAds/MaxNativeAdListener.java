@@ -1,4 +1,4 @@
-// Stand-in for the AppLovin MAX SDK, which no registry serves here: called members only; what a native ad reports.
+// Stand-in for the AppLovin MAX SDK (not served here): what a native ad reports.
 package com.applovin.mediation.nativeAds;
 
 import com.applovin.mediation.MaxAd;

@@ -1,4 +1,4 @@
-// Stand-in for the AppLovin MAX SDK, which no registry serves here: called members only; a load reports a loaded ad at once.
+// Stand-in for the AppLovin MAX SDK (not served here): a load reports a loaded ad at once.
 package com.applovin.mediation.nativeAds;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the AppLovin MAX SDK, which no registry serves here: called members only; a native ad is a plain view marked "Ad".
+// Stand-in for the AppLovin MAX SDK (not served here): a native ad is a plain view marked "Ad".
 package com.applovin.mediation.nativeAds;
 
 import android.content.Context;

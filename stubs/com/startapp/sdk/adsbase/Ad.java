@@ -1,4 +1,4 @@
-// Stand-in for the Start.io SDK, which no registry serves here: called members only; the type that listeners get.
+// Stand-in for the Start.io SDK (not served here): the type that listeners get.
 package com.startapp.sdk.adsbase;
 
 public class Ad {

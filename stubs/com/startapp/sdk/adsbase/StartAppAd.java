@@ -1,4 +1,4 @@
-// Stand-in for the Start.io SDK, which no registry serves here: called members only; a load gives a ready ad at once; a shown ad reports itself closed at once.
+// Stand-in for the Start.io SDK (not served here): a load gives a ready ad at once; a shown ad reports itself closed at once.
 package com.startapp.sdk.adsbase;
 
 import android.content.Context;

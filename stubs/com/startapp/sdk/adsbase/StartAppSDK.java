@@ -1,4 +1,4 @@
-// Stand-in for the Start.io SDK, which no registry serves here: called members only; initialising does nothing.
+// Stand-in for the Start.io SDK (not served here): initialising does nothing.
 package com.startapp.sdk.adsbase;
 
 import android.content.Context;

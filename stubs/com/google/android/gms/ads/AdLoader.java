@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK, which no registry serves here: called members only; a load reports a loaded native ad at once.
+// Stand-in for the Google Mobile Ads SDK (not served here): a load reports a loaded native ad at once.
 package com.google.android.gms.ads;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK, which no registry serves here: called members only; an empty request.
+// Stand-in for the Google Mobile Ads SDK (not served here): an empty request.
 package com.google.android.gms.ads;
 
 public class AdRequest {

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK, which no registry serves here: called members only; the two sizes the app asks for.
+// Stand-in for the Google Mobile Ads SDK (not served here): the two sizes the app asks for.
 package com.google.android.gms.ads;
 
 public class AdSize {

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK, which no registry serves here: called members only; initialising does nothing.
+// Stand-in for the Google Mobile Ads SDK (not served here): initialising does nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the Start.io SDK, which no registry serves here: called members only; a medium rectangle is a plain view marked "Ad".
+// Stand-in for the Start.io SDK (not served here): a medium rectangle is a plain view marked "Ad".
 package com.startapp.sdk.ads.banner;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for the Start.io SDK, which no registry serves here: called members only; a native ad titled "Ad".
+// Stand-in for the Start.io SDK (not served here): a native ad titled "Ad".
 package com.startapp.sdk.ads.nativead;
 
 import android.view.View;

@@ -1,4 +1,4 @@
-// Stand-in for the Start.io SDK, which no registry serves here: called members only; no preferences.
+// Stand-in for the Start.io SDK (not served here): no preferences.
 package com.startapp.sdk.ads.nativead;
 
 public class NativeAdPreferences {

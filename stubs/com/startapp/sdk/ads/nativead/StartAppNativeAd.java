@@ -1,4 +1,4 @@
-// Stand-in for the Start.io SDK, which no registry serves here: called members only; a load reports one loaded ad at once.
+// Stand-in for the Start.io SDK (not served here): a load reports one loaded ad at once.
 package com.startapp.sdk.ads.nativead;
 
 import android.content.Context;

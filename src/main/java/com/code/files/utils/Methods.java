@@ -4,6 +4,8 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.ImageView;
 
 import com.code.files.BuildConfig;
@@ -19,13 +21,15 @@ public class Methods {
 
     /**
      * The panel's API on BuildConfig.SERVER_URL, or on the base URL that the system property
-     * server.url names. Built once per process.
+     * server.url names. Built once per process. Callbacks run on the main thread, where the
+     * screens touch their views, whichever VM Retrofit takes this for.
      */
     public static synchronized Api getApi() {
         if (api == null) {
             api = new Retrofit.Builder()
                     .baseUrl(System.getProperty("server.url", BuildConfig.SERVER_URL))
                     .addConverterFactory(GsonConverterFactory.create())
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build()
                     .create(Api.class);
         }

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK, which no registry serves here: called members only; a load reports a loaded ad at once; a shown ad reports itself closed at once.
+// Stand-in for the Google Mobile Ads SDK (not served here): a load reports a loaded ad at once; a shown ad reports itself closed at once and is counted.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -8,6 +8,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 public class InterstitialAd {
+    public static int shownCount;
     private FullScreenContentCallback callback;
 
     public static void load(Context context, String adUnitId, AdRequest adRequest, InterstitialAdLoadCallback loadCallback) {
@@ -19,6 +20,7 @@ public class InterstitialAd {
     }
 
     public void show(Activity activity) {
+        shownCount++;
         if (callback != null) callback.onAdDismissedFullScreenContent();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK, which no registry serves here: called members only; an ad with nothing in it.
+// Stand-in for the Google Mobile Ads SDK (not served here): an ad with nothing in it.
 package com.google.android.gms.ads.nativead;
 
 public class NativeAd {

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK, which no registry serves here: called members only; a native ad is a plain view marked "Ad".
+// Stand-in for the Google Mobile Ads SDK (not served here): a native ad is a plain view marked "Ad".
 package com.google.android.gms.ads.nativead;
 
 import android.content.Context;
