@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 
 import com.code.files.activities.MainActivity;
 import com.code.files.utils.Constant;
-import com.code.files.utils.Prefs;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -18,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -31,8 +29,7 @@ public class AdsTest {
 
     @Before
     public void setUp() {
-        new Prefs(RuntimeEnvironment.getApplication()).isRegisterSuccess(true);
-        Intent main = TestApp.start();
+        Intent main = TestApp.startRegistered();
         TestApp.bindRadioService();
         activity = TestApp.launch(MainActivity.class, main);
     }

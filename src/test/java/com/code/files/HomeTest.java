@@ -17,14 +17,12 @@ import androidx.fragment.app.Fragment;
 import com.code.files.activities.MainActivity;
 import com.code.files.adapters.AdsAdapter;
 import com.code.files.utils.Constant;
-import com.code.files.utils.Prefs;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -40,8 +38,7 @@ public class HomeTest {
 
     @Before
     public void setUp() {
-        new Prefs(RuntimeEnvironment.getApplication()).isRegisterSuccess(true);
-        main = TestApp.start();
+        main = TestApp.startRegistered();
         Constant.adSettings = new ArrayList<>();
         TestApp.bindRadioService();
     }

@@ -17,14 +17,12 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.code.files.activities.MainActivity;
 import com.code.files.services.RadioService;
 import com.code.files.utils.Constant;
-import com.code.files.utils.Prefs;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -40,8 +38,7 @@ public class MainScreenTest {
 
     @Before
     public void setUp() {
-        new Prefs(RuntimeEnvironment.getApplication()).isRegisterSuccess(true);
-        Intent main = TestApp.start();
+        Intent main = TestApp.startRegistered();
         Constant.adSettings = new ArrayList<>();
         service = TestApp.bindRadioService();
         activity = TestApp.launch(MainActivity.class, main);

@@ -1,6 +1,7 @@
 package com.code.files;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +13,8 @@ import com.code.files.activities.MainActivity;
 import com.code.files.models.AppSettings;
 import com.code.files.services.RadioManager;
 import com.code.files.services.RadioService;
+import com.code.files.utils.Config;
 import com.code.files.utils.Constant;
-import com.code.files.utils.Prefs;
 import com.google.gson.Gson;
 
 import org.junit.After;
@@ -21,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -37,8 +37,7 @@ public class PlaybackTest {
 
     @Before
     public void setUp() {
-        new Prefs(RuntimeEnvironment.getApplication()).isRegisterSuccess(true);
-        main = TestApp.start();
+        main = TestApp.startRegistered();
         Constant.adSettings = new ArrayList<>();
         service = TestApp.bindRadioService();
     }
@@ -74,7 +73,16 @@ public class PlaybackTest {
         TestApp.waitFor(service::isPlaying);
         button.performClick();
         TestApp.waitFor(() -> shows(button, R.drawable.ic_play));
-        assertTrue(!service.isPlaying());
+        assertFalse(service.isPlaying());
+    }
+
+    @Test
+    public void autoplayPressesPlayOnceTheServiceIsBound() {
+        Config.AUTOPLAY_ON_START = true;
+        launchMain();
+
+        TestApp.waitFor(service::isPlaying);
+        assertFalse(Config.AUTOPLAY_ON_START);
     }
 
     @Test
@@ -91,7 +99,7 @@ public class PlaybackTest {
 
         assertTrue(shadowOf(service).isStoppedBySelf());
         assertTrue(shadowOf(service).isForegroundStopped());
-        assertTrue(!service.isPlaying());
+        assertFalse(service.isPlaying());
     }
 
     @Test

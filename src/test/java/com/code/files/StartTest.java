@@ -8,7 +8,7 @@ import android.content.Intent;
 import com.code.files.activities.MainActivity;
 import com.code.files.activities.RegisterActivity;
 import com.code.files.utils.Constant;
-import com.code.files.utils.Prefs;
+import com.onesignal.OneSignal;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,9 +30,14 @@ public class StartTest {
     }
 
     @Test
-    public void opensTheMainScreenOnceRegistered() {
-        new Prefs(RuntimeEnvironment.getApplication()).isRegisterSuccess(true);
+    public void opensTheMainScreenOnceRegisteredWithPush() {
+        Intent main = TestApp.startRegistered();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 
-        assertEquals(MainActivity.class.getName(), TestApp.start().getComponent().getClassName());
+        OneSignal.appId = null;
+        TestApp.bindRadioService();
+        TestApp.launch(MainActivity.class, main);
+        assertEquals(RuntimeEnvironment.getApplication(), OneSignal.appContext);
+        assertEquals(Constant.appSettings.get(0).getOnesignal_app_id(), OneSignal.appId);
     }
 }

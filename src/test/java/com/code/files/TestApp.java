@@ -14,6 +14,7 @@ import android.widget.PopupWindow;
 import com.code.files.activities.SplashActivity;
 import com.code.files.services.RadioService;
 import com.code.files.utils.Config;
+import com.code.files.utils.Prefs;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -55,6 +56,14 @@ public class TestApp {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launch).setup();
         waitFor(() -> splash.get().isFinishing());
         return shadowOf(splash.get()).getNextStartedActivity();
+    }
+
+    /**
+     * The same for a listener who has registered: the intent of the main screen.
+     */
+    public static Intent startRegistered() {
+        new Prefs(RuntimeEnvironment.getApplication()).isRegisterSuccess(true);
+        return start();
     }
 
     /**
