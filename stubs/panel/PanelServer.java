@@ -38,7 +38,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  */
 public class PanelServer {
 
-    private static final int SAMPLE_RATE = 8000;
+    private static final int SAMPLE_RATE = 44100;
     /**
      * Stream bytes between two ICY metadata blocks: half a second of 16-bit mono audio.
      */

@@ -81,8 +81,8 @@ public class PlaybackTest {
         Config.AUTOPLAY_ON_START = true;
         launchMain();
 
-        TestApp.waitFor(service::isPlaying);
-        assertFalse(Config.AUTOPLAY_ON_START);
+        TestApp.waitFor(() -> !Config.AUTOPLAY_ON_START);
+        assertEquals(Constant.appSettings.get(0).getRadio_stream_link(), service.getStreamUrl());
     }
 
     @Test
