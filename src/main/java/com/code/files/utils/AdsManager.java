@@ -69,6 +69,39 @@ public class AdsManager {
     private final Context context;
     private InterAdListener interAdListener;
 
+    /**
+     * The Facebook callbacks that no ad here acts on.
+     */
+    private static abstract class FbAdListener implements InterstitialAdListener, NativeAdListener {
+        @Override
+        public void onInterstitialDisplayed(Ad ad) {
+        }
+
+        @Override
+        public void onInterstitialDismissed(Ad ad) {
+        }
+
+        @Override
+        public void onMediaDownloaded(Ad ad) {
+        }
+
+        @Override
+        public void onError(Ad ad, AdError adError) {
+        }
+
+        @Override
+        public void onAdLoaded(Ad ad) {
+        }
+
+        @Override
+        public void onAdClicked(Ad ad) {
+        }
+
+        @Override
+        public void onLoggingImpression(Ad ad) {
+        }
+    }
+
     public AdsManager(Context context) {
         this.context = context;
     }
@@ -200,30 +233,10 @@ public class AdsManager {
                 break;
             case Constant.AD_TYPE_FACEBOOK:
                 fbInterAd = new com.facebook.ads.InterstitialAd(activity, unitId);
-                fbInterAd.loadAd(fbInterAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
-                    @Override
-                    public void onInterstitialDisplayed(Ad ad) {
-                    }
-
+                fbInterAd.loadAd(fbInterAd.buildLoadAdConfig().withAdListener(new FbAdListener() {
                     @Override
                     public void onInterstitialDismissed(Ad ad) {
                         onInterAdClosed(activity);
-                    }
-
-                    @Override
-                    public void onError(Ad ad, AdError adError) {
-                    }
-
-                    @Override
-                    public void onAdLoaded(Ad ad) {
-                    }
-
-                    @Override
-                    public void onAdClicked(Ad ad) {
-                    }
-
-                    @Override
-                    public void onLoggingImpression(Ad ad) {
                     }
                 }).build());
                 break;
@@ -339,26 +352,10 @@ public class AdsManager {
                 break;
             case Constant.AD_TYPE_FACEBOOK:
                 fbNativeAd = new com.facebook.ads.NativeAd(activity, unitId);
-                fbNativeAd.loadAd(fbNativeAd.buildLoadAdConfig().withAdListener(new NativeAdListener() {
-                    @Override
-                    public void onMediaDownloaded(Ad ad) {
-                    }
-
-                    @Override
-                    public void onError(Ad ad, AdError adError) {
-                    }
-
+                fbNativeAd.loadAd(fbNativeAd.buildLoadAdConfig().withAdListener(new FbAdListener() {
                     @Override
                     public void onAdLoaded(Ad ad) {
                         showIn(adContainerNative, com.facebook.ads.NativeAdView.render(activity, fbNativeAd));
-                    }
-
-                    @Override
-                    public void onAdClicked(Ad ad) {
-                    }
-
-                    @Override
-                    public void onLoggingImpression(Ad ad) {
                     }
                 }).build());
                 break;
