@@ -315,14 +315,18 @@ public class MainActivity extends AppCompatActivity implements Tools.EventListen
 
     /**
      * While the service is not yet bound, this re-posts itself every 1000 ms and shows a wait
-     * toast each time. Once the service exists, it presses the play button once and clears the
-     * static flag, so later activity creations in the same process do not autoplay again.
+     * toast each time; it ends once the activity is finishing or destroyed. Once the service
+     * exists, it presses the play button once and clears the static flag, so later activity
+     * creations in the same process do not autoplay again.
      */
     private void checkAutoplay() {
         if (Config.AUTOPLAY_ON_START) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (isFinishing() || isDestroyed()) {
+                        return;
+                    }
                     if (RadioManager.getService() == null) {
                         Toast.makeText(MainActivity.this, getString(R.string.please_wait), Toast.LENGTH_SHORT).show();
                         checkAutoplay();
