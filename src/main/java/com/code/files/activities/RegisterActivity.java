@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.code.files.BuildConfig;
 import com.code.files.R;
 import com.code.files.models.ModelPost;
 import com.code.files.utils.Constant;
@@ -140,7 +141,7 @@ public class RegisterActivity extends AppCompatActivity {
         progressBar.setVisibility(View.VISIBLE);
         btnNext.setVisibility(View.GONE);
 
-        Methods.getApi().registerUser("register","YOUR_API_KEY",name,gender,dist,mobile).enqueue(new Callback<List<ModelPost>>() {
+        Methods.getApi().registerUser("register",BuildConfig.API_KEY,name,gender,dist,mobile).enqueue(new Callback<List<ModelPost>>() {
             @Override
             public void onResponse(Call<List<ModelPost>> call, Response<List<ModelPost>> response) {
                 progressBar.setVisibility(View.GONE);
