@@ -62,7 +62,7 @@ public class TestApp {
      * The same for a listener who has registered: the intent of the main screen.
      */
     public static Intent startRegistered() {
-        new Prefs(RuntimeEnvironment.getApplication()).isRegisterSuccess(true);
+        new Prefs(RuntimeEnvironment.getApplication()).setRegisterSuccess(true);
         return start();
     }
 

@@ -174,7 +174,7 @@ public class RegisterActivity extends AppCompatActivity {
      * Back does not return to it.
      */
     private void next() {
-        new Prefs(this).isRegisterSuccess(true);
+        new Prefs(this).setRegisterSuccess(true);
         startActivity(new Intent(RegisterActivity.this, MainActivity.class));
         finish();
     }

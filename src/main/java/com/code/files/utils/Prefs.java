@@ -19,7 +19,7 @@ public class Prefs {
      * apply() writes asynchronously, so the value reads back at once but may not reach disk if the
      * process dies.
      */
-    public void isRegisterSuccess(Boolean isRegister) {
+    public void setRegisterSuccess(Boolean isRegister) {
         editor.putBoolean("isRegister", isRegister);
         editor.apply();
     }
