@@ -183,7 +183,7 @@ public class MainActivity extends AppCompatActivity implements Tools.EventListen
             }
         }).showInterAdOnClick(this, ""));
         btnShare.setOnClickListener(v -> new AdsManager(this, el -> {
-            Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+            Intent sharingIntent = new Intent(Intent.ACTION_SEND);
             sharingIntent.setType("text/plain");
             sharingIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
             // The store link is appended with no separator, so app_share_msg must end with its own
