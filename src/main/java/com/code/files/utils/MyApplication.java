@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 
+import com.code.files.services.MediaNotificationManagerOld;
 import com.onesignal.OneSignal;
 
 import java.util.Random;
@@ -64,7 +65,7 @@ public class MyApplication extends Application {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Keep this id stable: on API 26+ a notification posted to an unregistered channel id
             // is not shown, and a renamed id leaves the old channel behind.
-            String channelId = "myRadio";
+            String channelId = MediaNotificationManagerOld.NOTIFICATION_CHANNEL_ID;
             CharSequence channelName = "Radio PLay Status";
             int importance = NotificationManager.IMPORTANCE_DEFAULT;
             NotificationChannel channel = new NotificationChannel(channelId, channelName, importance);
